@@ -2,6 +2,7 @@ package com.vallevia.face.effects;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
@@ -36,11 +37,13 @@ public class Start_Activity extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled pick stays on this screen.
         if (resultCode == Activity.RESULT_OK && requestCode == SELECT_FILE) {
+            Bitmap bm = null;
             try {
-                Helper_Class.bmp = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
+                bm = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            Helper_Class.bmp = bm;
             startActivity(new Intent(this, Second_Activity.class));
         }
     }

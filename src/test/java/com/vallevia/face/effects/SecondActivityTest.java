@@ -45,8 +45,9 @@ public class SecondActivityTest {
         assertSame(Helper_Class.bmp, Screens.shown(photo(editor)));
         assertTrue(Screens.shown((ImageView) editor.findViewById(R.id.mainfram)).sameAs(mipmap(R.mipmap.vallevia1)));
 
-        Screens.touch(photo(editor), MotionEvent.ACTION_DOWN, 10, 10);
-        Screens.touch(photo(editor), MotionEvent.ACTION_MOVE, 30, 40);
+        // Through the square, so the sticker layer above the photo must let the touch pass.
+        Screens.touch(square, MotionEvent.ACTION_DOWN, 10, 10);
+        Screens.touch(square, MotionEvent.ACTION_MOVE, 30, 40);
         assertEquals(20f, photo(editor).getTranslationX(), 0.01f);
         assertEquals(30f, photo(editor).getTranslationY(), 0.01f);
     }
