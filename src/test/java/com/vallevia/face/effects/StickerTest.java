@@ -36,12 +36,17 @@ public class StickerTest {
         return shadowOf(picker).getResultIntent();
     }
 
+    /** Hands the picker's answer back to the editor, as the system does when the picker finishes. */
+    private static void answer(Second_Activity editor, int resultCode, Intent result) {
+        shadowOf(editor).receiveResult(new Intent(editor, StickerSelectorListActivity.class), resultCode, result);
+    }
+
     @Test
     public void pickedStickerIsAddedMovedAndRemoved() {
         Second_Activity editor = Screens.openEditor();
         Intent result = pickThirdSticker(editor);
         assertEquals(R.mipmap.sticker3, result.getIntExtra("res", 0));
-        shadowOf(editor).receiveResult(new Intent(editor, StickerSelectorListActivity.class), Activity.RESULT_OK, result);
+        answer(editor, Activity.RESULT_OK, result);
 
         View layer = editor.findViewById(R.id.sticker_layout);
         int cx = layer.getWidth() / 2, cy = layer.getHeight() / 2;
@@ -66,14 +71,14 @@ public class StickerTest {
     public void resultThatIsNotOkAddsNothing() {
         Second_Activity editor = Screens.openEditor();
         Intent result = pickThirdSticker(editor);
-        shadowOf(editor).receiveResult(new Intent(editor, StickerSelectorListActivity.class), Activity.RESULT_CANCELED, result);
+        answer(editor, Activity.RESULT_CANCELED, result);
         assertTrue(Screens.empty(Screens.render(editor.findViewById(R.id.sticker_layout))));
     }
 
     @Test
     public void zoomAndRotateHandlesScaleAndTurnTheSticker() {
         Second_Activity editor = Screens.openEditor();
-        shadowOf(editor).receiveResult(new Intent(editor, StickerSelectorListActivity.class), Activity.RESULT_OK, pickThirdSticker(editor));
+        answer(editor, Activity.RESULT_OK, pickThirdSticker(editor));
         View layer = editor.findViewById(R.id.sticker_layout);
         int cx = layer.getWidth() / 2, cy = layer.getHeight() / 2;
 
@@ -96,7 +101,7 @@ public class StickerTest {
     @Test
     public void savedPngHoldsTheStickerWithoutHandles() throws Exception {
         Second_Activity editor = Screens.openEditor();
-        shadowOf(editor).receiveResult(new Intent(editor, StickerSelectorListActivity.class), Activity.RESULT_OK, pickThirdSticker(editor));
+        answer(editor, Activity.RESULT_OK, pickThirdSticker(editor));
         editor.findViewById(R.id.framedone).performClick();
         Screens.waitFor(() -> shadowOf(editor).peekNextStartedActivity() != null);
 
