@@ -121,8 +121,8 @@ public class Second_Activity extends Activity {
         params.height = screenWidth;
         frameLayout.setLayoutParams(params);
 
-        if (imagePath == null) {
-            Toast.makeText(getApplicationContext(), "Image format not supported" + imagePath, Toast.LENGTH_SHORT).show();
+        if (Helper_Class.bmp == null) {
+            Toast.makeText(getApplicationContext(), "Image format not supported", Toast.LENGTH_SHORT).show();
         }
 
         Bitmap bmp1 = BitmapFactory.decodeResource(getResources(), R.mipmap.vallevia1);
@@ -290,7 +290,7 @@ public class Second_Activity extends Activity {
 
                 // The mirror is built from Helper_Class.bmp, not from what is on screen, so any
                 // hue change is dropped when flipping either way.
-                if (flipState == 0) {
+                if (flipState == 0 && Helper_Class.bmp != null) {
 
                     Bitmap bmap1 = Helper_Class.bmp;
 
@@ -860,8 +860,8 @@ public class Second_Activity extends Activity {
     }
 
     /**
-     * Renders the FrameLayout, with photo, overlay and stickers, to a PNG at path. Write errors
-     * are swallowed, so the file may not exist even though a bitmap is returned.
+     * Renders the FrameLayout, with photo, overlay and stickers, to a PNG at path. Returns null
+     * when the PNG could not be written.
      */
     public Bitmap saveFrameAsPng(FrameLayout frameLayout, String path) {
         frameLayout.setDrawingCacheEnabled(true);
@@ -873,12 +873,16 @@ public class Second_Activity extends Activity {
             // Only this directory is created, so path must point inside it; a path elsewhere
             // relies on its parent already existing.
             new File(Environment.getExternalStorageDirectory() + File.separator + Helper_Class.app_name + File.separator).mkdirs();
-            FileOutputStream fileOutputStream = new FileOutputStream(path);
-            // PNG is lossless; the quality value of 100 has no effect for this format.
-            cachedBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            try (FileOutputStream fileOutputStream = new FileOutputStream(path)) {
+                // PNG is lossless; the quality value of 100 has no effect for this format.
+                if (!cachedBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)) {
+                    throw new IOException("PNG not written to " + path);
+                }
+                fileOutputStream.flush();
+            }
         } catch (Exception error) {
+            error.printStackTrace();
+            return null;
         } finally {
             // Runs even when writing fails, so the drawing cache is always cleared before
             // returning.
@@ -921,7 +925,9 @@ public class Second_Activity extends Activity {
             // A random UUID name means each save makes a new file and never overwrites an earlier
             // one.
             String imageName = UUID.randomUUID().toString() + ".png";
-            saveFrameAsPng(frameLayout, Environment.getExternalStorageDirectory() + "/" + Helper_Class.app_name + "/" + imageName);
+            if (saveFrameAsPng(frameLayout, Environment.getExternalStorageDirectory() + "/" + Helper_Class.app_name + "/" + imageName) == null) {
+                return null;
+            }
             outputFile = new File(Environment.getExternalStorageDirectory() + "/" + Helper_Class.app_name + "/" + imageName);
             // Lets the gallery pick up the new file; the completion callback does nothing, so the
             // save does not wait for the scan.
@@ -930,14 +936,18 @@ public class Second_Activity extends Activity {
                 public void onScanCompleted(String s, Uri uri) {
                 }
             });
-            // Recorded even if the write failed, so this path may name a missing file.
             Helper_Class.FinalImagePath = Environment.getExternalStorageDirectory() + "/" + Helper_Class.app_name + "/" + imageName;
-            return null;
+            return Helper_Class.FinalImagePath;
         }
 
         @Override
         protected void onPostExecute(String result) {
             progressDialog.dismiss();
+            // A failed write stays on this screen.
+            if (result == null) {
+                Toast.makeText(Second_Activity.this, "Image not saved", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // Requests another interstitial just before leaving; it can show over the preview
             // screen once loaded.
             setupInterstialAd();
@@ -981,6 +991,8 @@ public class Second_Activity extends Activity {
                         getApplicationContext().getContentResolver(),
                         data.getData());
             } catch (IOException e) {
+                e.printStackTrace();
+            } catch (OutOfMemoryError e) {
                 e.printStackTrace();
             }
         }

@@ -42,6 +42,8 @@ public class Start_Activity extends Activity {
                 bm = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
             } catch (IOException e) {
                 e.printStackTrace();
+            } catch (OutOfMemoryError e) {
+                e.printStackTrace();
             }
             Helper_Class.bmp = bm;
             startActivity(new Intent(this, Second_Activity.class));

@@ -366,7 +366,7 @@ public class TextActivity extends AppCompatActivity
             {
                 // Stored so the offset bars and the color picker reuse the same radius.
                 ColorFormate = progress;
-                TxtPreview.setShadowLayer(ColorFormate, 20, 10, shadowColor);
+                TxtPreview.setShadowLayer(ColorFormate, shadowOffsetX, shadowOffsetY, shadowColor);
             }
 
             @Override

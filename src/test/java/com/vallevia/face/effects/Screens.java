@@ -43,19 +43,26 @@ final class Screens {
 
     /** Answers the image picker that activity opened last, with photo or, when null, a cancel. */
     static void pick(Activity activity, Bitmap photo) {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        if (photo != null) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, png);
+        }
+        pickFile(activity, photo == null ? null : png.toByteArray());
+    }
+
+    /** Answers the image picker that activity opened last, with a file holding bytes or, when null, a cancel. */
+    static void pickFile(Activity activity, byte[] bytes) {
         ShadowActivity shadow = shadowOf(activity);
         Intent chooser = shadow.getNextStartedActivity();
         Intent picker = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
         assertEquals("image/*", picker.getType());
-        if (photo == null) {
+        if (bytes == null) {
             shadow.receiveResult(chooser, Activity.RESULT_CANCELED, null);
             return;
         }
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        photo.compress(Bitmap.CompressFormat.PNG, 100, png);
         Uri uri = Uri.parse("content://media/picked/" + ++picks);
-        shadowOf(activity.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(activity.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(bytes));
         shadow.receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(uri));
     }
 

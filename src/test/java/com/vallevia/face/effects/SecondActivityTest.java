@@ -1,7 +1,9 @@
 package com.vallevia.face.effects;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,8 +21,10 @@ import android.widget.SeekBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -44,6 +48,7 @@ public class SecondActivityTest {
         assertEquals(screenWidth, square.getHeight());
         assertSame(Helper_Class.bmp, Screens.shown(photo(editor)));
         assertTrue(Screens.shown((ImageView) editor.findViewById(R.id.mainfram)).sameAs(mipmap(R.mipmap.vallevia1)));
+        assertNull(ShadowToast.getLatestToast());
 
         // Through the square, so the sticker layer above the photo must let the touch pass.
         Screens.touch(square, MotionEvent.ACTION_DOWN, 10, 10);
@@ -112,6 +117,17 @@ public class SecondActivityTest {
     }
 
     @Test
+    public void undecodablePhotoOpensTheEditorWithANoticeAndFlipShowsNothing() {
+        Start_Activity start = Robolectric.setupActivity(Start_Activity.class);
+        start.findViewById(R.id.btnStart).performClick();
+        Screens.pickFile(start, new byte[]{1, 2, 3});
+        Second_Activity editor = Screens.next(start, Second_Activity.class);
+        assertEquals("Image format not supported", ShadowToast.getTextOfLatestToast());
+        editor.findViewById(R.id.flip).performClick();
+        assertNull(Screens.shown(photo(editor)));
+    }
+
+    @Test
     public void galleryReplacesThePhotoAndCancelKeepsIt() {
         Second_Activity editor = Screens.openEditor();
         editor.findViewById(R.id.gallery).performClick();
@@ -142,6 +158,21 @@ public class SecondActivityTest {
         Save_PreViewActivity preview = Screens.next(editor, Save_PreViewActivity.class);
         assertTrue(Screens.shown((ImageView) preview.findViewById(R.id.savedImage)).sameAs(png));
         assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void saveThatCannotWriteStaysInTheEditor() throws Exception {
+        Second_Activity editor = Screens.openEditor();
+        Helper_Class.FinalImagePath = null;
+        // A plain file where the app's folder belongs, so the PNG cannot be written.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), Helper_Class.app_name).createNewFile());
+        editor.findViewById(R.id.framedone).performClick();
+        Screens.waitFor(() -> ShadowToast.getLatestToast() != null);
+
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+        assertNull(Helper_Class.FinalImagePath);
+        assertNull(shadowOf(editor).peekNextStartedActivity());
+        assertFalse(editor.isFinishing());
     }
 
     @Test

@@ -108,7 +108,9 @@ public class TextActivityTest {
         ((SeekBar) text.findViewById(R.id.shadowblur)).setProgress(5);
         ((SeekBar) text.findViewById(R.id.shadowx)).setProgress(7);
         ((SeekBar) text.findViewById(R.id.shadowy)).setProgress(3);
-        assertEquals(5f, preview.getShadowRadius(), 0.01f);
+        // The blur bar keeps the offsets that the x and y bars set.
+        ((SeekBar) text.findViewById(R.id.shadowblur)).setProgress(6);
+        assertEquals(6f, preview.getShadowRadius(), 0.01f);
         assertEquals(7f, preview.getShadowDx(), 0.01f);
         assertEquals(3f, preview.getShadowDy(), 0.01f);
         assertEquals(Color.WHITE, preview.getShadowColor());
