@@ -43,11 +43,13 @@ final class Screens {
 
     /** Answers the image picker that activity opened last, with photo or, when null, a cancel. */
     static void pick(Activity activity, Bitmap photo) {
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        if (photo != null) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, png);
+        if (photo == null) {
+            pickFile(activity, null);
+            return;
         }
-        pickFile(activity, photo == null ? null : png.toByteArray());
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        photo.compress(Bitmap.CompressFormat.PNG, 100, png);
+        pickFile(activity, png.toByteArray());
     }
 
     /** Answers the image picker that activity opened last, with a file holding bytes or, when null, a cancel. */
