@@ -64,8 +64,9 @@ public class Second_Activity extends Activity {
     private int previewHeight;
     private String imagePath;
     /**
-     * Static so that the static Bit() can add stickers without an instance. It is only assigned in
-     * onCreate, so Bit() must not run before this activity has been created.
+     * Static so that the static addStickerBitmap() can add stickers without an instance. It is only
+     * assigned in onCreate, so addStickerBitmap() must not run before this activity has been
+     * created.
      */
     static StickerLayout stickerLayout;
     private Context appContext;
@@ -746,7 +747,7 @@ public class Second_Activity extends Activity {
     /**
      * Adds a sticker from a bitmap; relies on stickerLayout already being set by onCreate.
      */
-    static void Bit(Bitmap bitmap) {
+    static void addStickerBitmap(Bitmap bitmap) {
         stickerLayout.addSticker(bitmap);
     }
 

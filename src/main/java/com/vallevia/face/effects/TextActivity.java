@@ -634,7 +634,7 @@ public class TextActivity extends AppCompatActivity
         if (item.getItemId() == R.id.Done)
         {
             AdsCall();
-            // Whitespace-only text counts as empty, so Bit is not called for it.
+            // Whitespace-only text counts as empty, so addStickerBitmap is not called for it.
             if (TxtPreview.getText() != null && TxtPreview.getText().toString().trim().length() > 0)
             {
 
@@ -646,7 +646,7 @@ public class TextActivity extends AppCompatActivity
                 TxtPreview.draw(cv1);
 
                 // This activity keeps no other reference to the bitmap after this call.
-                Second_Activity.Bit(newbmp1);
+                Second_Activity.addStickerBitmap(newbmp1);
 
             }
             finish();
