@@ -124,7 +124,7 @@ public class TextActivity extends AppCompatActivity
      * Also -1, so the shadow color picker always opens on white. The picked color is stored in
      * shadowColor, never here.
      */
-    private int currentBackgroundColor = -1;
+    private int shadowPickerInitialColor = -1;
     /**
      * Asset file names used both to render the font grid and to apply the tapped font, so grid
      * position n maps to FontStyle[n]. Extension case must match the asset files, since asset
@@ -155,7 +155,7 @@ public class TextActivity extends AppCompatActivity
      * Holds the shadow blur radius from BlurSeekbar. It starts at 0, and a radius of 0 removes the
      * paint's shadow layer, so no shadow shows until the blur bar is moved above 0.
      */
-    int ColorFormate;
+    int shadowBlurRadius;
     private int[] ColorCode = {
             Color.parseColor("#0084FF"),
             Color.parseColor("#20CEF5"),
@@ -314,7 +314,7 @@ public class TextActivity extends AppCompatActivity
                 ColorPickerDialogBuilder
                         .with(context)
                         .setTitle("Choose color")
-                        .initialColor(currentBackgroundColor)
+                        .initialColor(shadowPickerInitialColor)
                         .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
                         .density(12)
                         .setOnColorChangedListener(new OnColorChangedListener()
@@ -342,7 +342,7 @@ public class TextActivity extends AppCompatActivity
                                 shadowColor = selectedColor;
                                 // Reapplies the current blur and offsets with the new color. While
                                 // the blur is 0 the shadow stays hidden.
-                                TxtPreview.setShadowLayer(ColorFormate, shadowOffsetX, shadowOffsetY, shadowColor);
+                                TxtPreview.setShadowLayer(shadowBlurRadius, shadowOffsetX, shadowOffsetY, shadowColor);
                             }
                         })
                         .setNegativeButton("Cancel", new DialogInterface.OnClickListener()
@@ -365,8 +365,8 @@ public class TextActivity extends AppCompatActivity
             public void onProgressChanged(SeekBar onSeekBar, int progress, boolean fromUser)
             {
                 // Stored so the offset bars and the color picker reuse the same radius.
-                ColorFormate = progress;
-                TxtPreview.setShadowLayer(ColorFormate, shadowOffsetX, shadowOffsetY, shadowColor);
+                shadowBlurRadius = progress;
+                TxtPreview.setShadowLayer(shadowBlurRadius, shadowOffsetX, shadowOffsetY, shadowColor);
             }
 
             @Override
@@ -391,7 +391,7 @@ public class TextActivity extends AppCompatActivity
                 // Offsets are in pixels. Larger x moves the shadow right and larger y moves it
                 // down.
                 shadowOffsetX = progress;
-                TxtPreview.setShadowLayer(ColorFormate, shadowOffsetX, shadowOffsetY, shadowColor);
+                TxtPreview.setShadowLayer(shadowBlurRadius, shadowOffsetX, shadowOffsetY, shadowColor);
             }
 
             @Override
@@ -414,7 +414,7 @@ public class TextActivity extends AppCompatActivity
             public void onProgressChanged(SeekBar onSeekBar, int progress, boolean fromUser)
             {
                 shadowOffsetY = progress;
-                TxtPreview.setShadowLayer(ColorFormate, shadowOffsetX, shadowOffsetY, shadowColor);
+                TxtPreview.setShadowLayer(shadowBlurRadius, shadowOffsetX, shadowOffsetY, shadowColor);
             }
 
             @Override
