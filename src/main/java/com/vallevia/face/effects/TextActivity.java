@@ -117,14 +117,14 @@ public class TextActivity extends AppCompatActivity
     private Context context;
     private ShaderGridAdapter shaderAdapter;
     /**
-     * -1 is 0xFFFFFFFF, opaque white, so a shadow drawn before any color is picked is white.
+     * A shadow drawn before any color is picked is white.
      */
-    private int shadowColor = -1;
+    private int shadowColor = Color.WHITE;
     /**
-     * Also -1, so the shadow color picker always opens on white. The picked color is stored in
+     * Also white, so the shadow color picker always opens on white. The picked color is stored in
      * shadowColor, never here.
      */
-    private int shadowPickerInitialColor = -1;
+    private int shadowPickerInitialColor = Color.WHITE;
     /**
      * Asset file names used both to render the font grid and to apply the tapped font, so grid
      * position n maps to FontStyle[n]. Extension case must match the asset files, since asset
@@ -764,9 +764,7 @@ public class TextActivity extends AppCompatActivity
 
             if (position == 0)
             {
-                // This literal equals FontStyle[0], so renaming the first entry means changing
-                // both.
-                TxtPreview.setTypeface(Typeface.createFromAsset(activity.getAssets(), "creative1.otf"));
+                TxtPreview.setTypeface(Typeface.createFromAsset(activity.getAssets(), FontStyle[0]));
             } else if (position == 1)
             {
                 TxtPreview.setTypeface(Typeface.createFromAsset(activity.getAssets(), FontStyle[1]));
