@@ -691,7 +691,7 @@ public class Second_Activity extends Activity {
     public Bitmap setHue(Bitmap bm, float value) {
         // Calculate a rotation matrix
         float mat[] = new float[20];
-        float a, cosA, sinA;
+        float cosA, sinA;
         // Luminance weights for R, G and B. They sum to 1, so grey pixels stay grey under any
         // rotation.
         float lumR = 0.213f;
@@ -700,10 +700,8 @@ public class Second_Activity extends Activity {
 
         // With value 0, cos is 1 and sin is 0, so the colour rows reduce to the identity, e.g.
         // mat[0] = 0.213 + 0.787 = 1 and mat[1] = 0.715 - 0.715 = 0.
-        a = value;
-
-        cosA = (float) Math.cos(a);
-        sinA = (float) Math.sin(a);
+        cosA = (float) Math.cos(value);
+        sinA = (float) Math.sin(value);
 
         // Each row of five is one output channel: weights for R, G, B, A, then a constant offset.
         // All offsets here are 0.
